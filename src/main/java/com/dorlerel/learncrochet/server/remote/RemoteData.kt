@@ -10,6 +10,11 @@ class RemoteData {
 
     companion object {
         /**
+         * The configuration server; a start or a test may point it at another one.
+         */
+        var endpoint = "https://api.videolibrary.example/"
+
+        /**
          * Asynchronous: returns at once and reports through callback, which gets onError both for
          * a network failure and for an empty body.
          */
@@ -37,7 +42,7 @@ class RemoteData {
          */
         private fun getRetrofit(): RemoteDataInterface {
             return RestAdapter.Builder()
-                .setEndpoint("https://api.videolibrary.example/")
+                .setEndpoint(endpoint)
                 .build()
                 .create(RemoteDataInterface::class.java)
         }

@@ -71,7 +71,7 @@ class ItemListAdapter(private val context: Context, val callback: ItemClickListe
 
         fun bindView(videoItem: VideoItem) {
             titleText.text = videoItem.videoTitle
-            Glide.with(context).load(videoItem.thumbnailUrl).into(thumbnailImage)
+            Glide.with(context).load(videoItem.getThumbnailUrl()).into(thumbnailImage)
             // The lambda captures this item, so it is reassigned on every bind to follow holder
             // reuse.
             videoLayout.setSafeClickListener { callback.onVideoClick(videoItem) }
@@ -108,7 +108,7 @@ class ItemListAdapter(private val context: Context, val callback: ItemClickListe
      * type, which onCreateViewHolder rejects.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (itemList[position].itemType) {
+        return when (itemList[position].getItemType()) {
             ListItemType.VIDEO_ITEM -> VIDEO_ITEM
             ListItemType.IMAGE_ITEM -> IMAGE_ITEM
             ListItemType.HEADER_ITEM -> HEADER_ITEM

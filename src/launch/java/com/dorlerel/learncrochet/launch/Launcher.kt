@@ -1,0 +1,36 @@
+package com.dorlerel.learncrochet.launch
+
+import com.dorlerel.learncrochet.server.remote.RemoteData
+import configserver.ConfigServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.nio.file.Path
+
+/**
+ * The start: launches the app under Robolectric from its manifest, against the configuration
+ * server stand-in on a free local port, or against the server that -Dendpoint names, and prints
+ * the screen that the app then waits on. Not a test: it asserts nothing, and `mvn test` leaves it
+ * out (run it with -Dtest=Launcher).
+ */
+@RunWith(RobolectricTestRunner::class)
+class Launcher {
+    @Test
+    fun start() {
+        val endpoint = System.getProperty("endpoint").orEmpty()
+        val server = if (endpoint.isEmpty()) {
+            ConfigServer.start(0, Path.of("stubs/config-server/catalogue.json"))
+        } else {
+            null
+        }
+        RemoteData.endpoint = server?.let { "http://127.0.0.1:${it.address.port}/" } ?: endpoint
+        try {
+            val host = Host().launch().run()
+            println("Endpoint: ${RemoteData.endpoint}")
+            println("Screen: ${host.top.javaClass.simpleName}")
+            host.screen().forEach { println("  $it") }
+        } finally {
+            server?.stop(0)
+        }
+    }
+}

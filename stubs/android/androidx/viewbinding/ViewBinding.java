@@ -1,0 +1,11 @@
+/*
+ * Stand-in for androidx.viewbinding (the view-binding runtime, not served by the registries
+ * here): the interface that the project's binding classes implement.
+ */
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+  View getRoot();
+}
