@@ -56,6 +56,14 @@ class Host {
         return (listOf(top.window.decorView) + dialogs).flatMap { texts(it) }
     }
 
+    /** The user leaves the app for the home screen, then comes back to it. */
+    fun leaveAndReturn(): Host {
+        stack.last().controller.pause().stop()
+        run(1000)
+        stack.last().controller.restart().resume()
+        return run(1000)
+    }
+
     /** Closes every open activity, as the system does when the process goes. */
     fun close() {
         while (stack.isNotEmpty()) {
@@ -65,13 +73,14 @@ class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    fun open(intent: Intent, forResult: Intent? = null) {
+    fun open(intent: Intent, forResult: Intent? = null): Host {
         stack.lastOrNull()?.controller?.pause()
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
         stack.lastOrNull()?.controller?.stop()
         stack.add(Opened(controller, forResult))
+        return this
     }
 
     private fun follow() {
