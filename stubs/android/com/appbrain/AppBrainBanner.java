@@ -1,4 +1,7 @@
-/* Stand-in for the AppBrain SDK (an ad service, not served here): a banner that shows no ad. */
+/*
+ * Stand-in for the AppBrain SDK (an ad service, not served here): a banner that shows no ad, but
+ * takes a banner's height in its layout.
+ */
 package com.appbrain;
 
 import android.content.Context;
@@ -9,5 +12,11 @@ public class AppBrainBanner extends View {
   public AppBrainBanner(Context context) {
     super(context);
     Log.i("AppBrain", "banner");
+  }
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    int height = Math.round(50 * getResources().getDisplayMetrics().density);
+    setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
   }
 }

@@ -1,7 +1,9 @@
 package com.dorlerel.learncrochet
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -19,6 +21,7 @@ import com.dorlerel.learncrochet.server.data.model.items.ImageItem
 import com.dorlerel.learncrochet.server.data.model.items.VideoItem
 import com.dorlerel.learncrochet.server.remote.RemoteData
 import com.google.gson.Gson
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.sun.net.httpserver.HttpServer
 import configserver.ConfigServer
 import org.junit.After
@@ -26,6 +29,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.nio.file.Files
 import java.nio.file.Path
@@ -116,6 +120,18 @@ abstract class AppTestBase {
     fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view) else
         (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type) } }
 
+    /** The device has a network and the player's page reports ready, as a browser would. */
+    fun readyPlayer(): WebView {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        host.run(200)
+        val web = find(host.top.findViewById(R.id.videoFrameLayout), WebView::class.java)!!
+        val bridge = shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge
+        bridge.sendYouTubeIFrameAPIReady()
+        bridge.sendReady()
+        host.run(200)
+        return web
+    }
     fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
     companion object {

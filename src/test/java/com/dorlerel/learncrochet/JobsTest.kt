@@ -1,7 +1,6 @@
 package com.dorlerel.learncrochet
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -18,7 +17,6 @@ import com.dorlerel.learncrochet.views.activities.detail.image.DetailImageActivi
 import com.dorlerel.learncrochet.views.activities.detail.video.DetailVideoActivity
 import com.dorlerel.learncrochet.views.activities.home.HomeActivity
 import com.dorlerel.learncrochet.views.activities.web.LocalWebActivity
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -223,25 +221,17 @@ class JobsTest : AppTestBase() {
 
     @Test
     fun secondClickWithinASecondIsIgnored() {
-        store()
-        openHome()
+        host.launch().run()
+        click("POLICY_FRAGMENT", R.id.viewButton)
+        click("POLICY_FRAGMENT", R.id.viewButton)
+        assertNotNull(shadowOf(app).nextStartedActivityForResult)
+        assertNull(shadowOf(app).nextStartedActivityForResult)
+        click("POLICY_FRAGMENT", R.id.agreeButton)
+        host.run()
         val row = row(1)
         row.performClick()
         row.performClick()
-        assertNotNull(shadowOf(app).nextStartedActivity)
-        assertNull(shadowOf(app).nextStartedActivity)
-    }
-
-    /** The device has a network and the player's page reports ready, as a browser would. */
-    private fun readyPlayer(): WebView {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        host.run(200)
-        val web = find(host.top.findViewById(R.id.videoFrameLayout), WebView::class.java)!!
-        val bridge = shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge
-        bridge.sendYouTubeIFrameAPIReady()
-        bridge.sendReady()
-        host.run(200)
-        return web
+        assertNotNull(shadowOf(app).nextStartedActivityForResult)
+        assertNull(shadowOf(app).nextStartedActivityForResult)
     }
 }

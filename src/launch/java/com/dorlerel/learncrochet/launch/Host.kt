@@ -43,7 +43,7 @@ class Host {
     fun run(millis: Long = 5000): Host {
         repeat((millis / STEP).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP))
-            Thread.sleep(5)
+            Thread.sleep(10)
             follow()
         }
         return this
