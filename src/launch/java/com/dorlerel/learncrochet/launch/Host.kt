@@ -35,7 +35,7 @@ class Host {
 
     fun launch(): Host {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return this
     }
 

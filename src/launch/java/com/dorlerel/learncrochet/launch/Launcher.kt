@@ -5,6 +5,7 @@ import configserver.ConfigServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import java.nio.file.Path
 
 /**
@@ -29,8 +30,14 @@ class Launcher {
             println("Endpoint: ${RemoteData.endpoint}")
             println("Screen: ${host.top.javaClass.simpleName}")
             host.screen().forEach { println("  $it") }
+            println("Ad and push stand-ins' log:")
+            ShadowLog.getLogs().filter { it.tag in STAND_INS }.forEach { println("  ${it.tag}: ${it.msg}") }
         } finally {
             server?.stop(0)
         }
+    }
+
+    companion object {
+        val STAND_INS = setOf("OneSignal", "AppLovin", "AudienceNetwork", "AppBrain")
     }
 }
