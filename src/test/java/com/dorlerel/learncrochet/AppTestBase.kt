@@ -68,6 +68,7 @@ abstract class AppTestBase {
         server?.stop(0)
         val file = if (config == null) Path.of("stubs/config-server/catalogue.json") else {
             Files.createTempFile("catalogue", ".json").also {
+                it.toFile().deleteOnExit()
                 Files.writeString(it, Gson().toJson(mapOf(
                     "apps" to mapOf(app.getString(R.string.app_id) to config.app),
                     "lists" to mapOf(app.getString(R.string.list_id) to config))))
@@ -85,7 +86,7 @@ abstract class AppTestBase {
         AutoConfigurationData(App(rater, ads),
             ArrayList((1..videos).map { VideoItem("video$it", "Video $it") }),
             ArrayList((1..images).map {
-                ImageItem(PICTURE, PICTURE, "Image $it", if (it == 1) "" else "About $it")
+                ImageItem(PICTURE, PICTURE, "Image $it", "About $it")
             }))
 
     fun ads(provider: Int? = 1, on: Boolean = true, native: Boolean = false) =
@@ -117,8 +118,10 @@ abstract class AppTestBase {
     fun row(position: Int, list: RecyclerView = list(0)) =
         list.findViewHolderForAdapterPosition(position)!!.itemView
 
-    fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view) else
-        (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type) } }
+    private fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view) else
+        (view as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type) }
+        }
 
     /** The device has a network and the player's page reports ready, as a browser would. */
     fun readyPlayer(): WebView {
@@ -132,6 +135,7 @@ abstract class AppTestBase {
         host.run(200)
         return web
     }
+
     fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
     companion object {

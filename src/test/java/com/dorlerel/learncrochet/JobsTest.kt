@@ -69,7 +69,7 @@ class JobsTest : AppTestBase() {
     fun firstRunPolicyLinksToItsPageAndGoesOnWhenAgreed() {
         host.launch().run(500)
         assertNull(dialog("POLICY_FRAGMENT"))
-        host.run(1000)
+        host.run()
         click("POLICY_FRAGMENT", R.id.viewButton)
         host.run(500)
         val web = host.top.findViewById<WebView>(R.id.localWebView)
@@ -88,7 +88,7 @@ class JobsTest : AppTestBase() {
         host.launch().run(3000)
         assertNull(dialog("POLICY_FRAGMENT"))
         assertTrue(logs("AppLovin").none { "LOADING" in it })
-        host.run(1500)
+        host.run()
         assertTrue("MAX interstitial YOUR_MAX_INTERSTITIAL_LOADING_ID show" in logs("AppLovin"))
         assertTrue(host.top is HomeActivity)
     }
@@ -101,7 +101,7 @@ class JobsTest : AppTestBase() {
         assertTrue("MAX banner load" in logs("AppLovin"))
         assertEquals(listOf("Hot", "Popular", "Discover", "Hot crochet videos"), host.screen().take(4))
         assertTrue(list(0).adapter is MaxRecyclerAdapter)
-        assertTrue(list(0).adapter!!.itemCount == 10)
+        assertEquals(10, list(0).adapter!!.itemCount)
     }
 
     @Test

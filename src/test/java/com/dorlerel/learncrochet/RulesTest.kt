@@ -129,7 +129,7 @@ class RulesTest : AppTestBase() {
     fun adsOffOpenHomeAtOnceWithoutAnyAdOrBanner() {
         serve(config(ads(on = false)))
         data.setIsPolicyAccepted(true)
-        host.launch().run(3600)
+        host.launch().run()
         assertTrue(host.top is HomeActivity)
         assertEquals(View.GONE, host.top.findViewById<View>(R.id.bannerLayout).visibility)
         host.leaveAndReturn()

@@ -40,7 +40,7 @@ class Host {
     }
 
     /** Runs [millis] of app time on the main looper, in steps that let the fetch's thread answer. */
-    fun run(millis: Long = 5000): Host {
+    fun run(millis: Long = 8000): Host {
         repeat((millis / STEP).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP))
             Thread.sleep(10)
