@@ -19,11 +19,9 @@ import com.dorlerel.learncrochet.server.data.model.app.App
 import com.dorlerel.learncrochet.server.data.model.app.Rater
 import com.dorlerel.learncrochet.server.data.model.items.ImageItem
 import com.dorlerel.learncrochet.server.data.model.items.VideoItem
-import com.dorlerel.learncrochet.server.remote.RemoteData
 import com.google.gson.Gson
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.sun.net.httpserver.HttpServer
-import configserver.ConfigServer
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.nio.file.Files
-import java.nio.file.Path
 
 /** Each test starts as a new process would, with the configuration server stand-in serving. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +63,7 @@ abstract class AppTestBase {
     /** Serves the shipped catalogue, or one that holds [config] under the app's own ids. */
     fun serve(config: AutoConfigurationData? = null) {
         server?.stop(0)
-        val file = if (config == null) Path.of("stubs/config-server/catalogue.json") else {
+        val file = if (config == null) Host.CATALOGUE else {
             Files.createTempFile("catalogue", ".json").also {
                 it.toFile().deleteOnExit()
                 Files.writeString(it, Gson().toJson(mapOf(
@@ -74,9 +71,7 @@ abstract class AppTestBase {
                     "lists" to mapOf(app.getString(R.string.list_id) to config))))
             }
         }
-        server = ConfigServer.start(0, file).also {
-            RemoteData.endpoint = "http://127.0.0.1:${it.address.port}/"
-        }
+        server = Host.serve(file)
     }
 
     /** Stops the server: the endpoint then names a port where nothing listens. */

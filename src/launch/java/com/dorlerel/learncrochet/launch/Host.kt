@@ -10,10 +10,14 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
+import com.dorlerel.learncrochet.server.remote.RemoteData
+import com.sun.net.httpserver.HttpServer
+import configserver.ConfigServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.nio.file.Path
 import java.time.Duration
 
 /**
@@ -120,5 +124,11 @@ class Host {
 
     companion object {
         const val STEP = 100L
+        val CATALOGUE: Path = Path.of("stubs/config-server/catalogue.json")
+
+        /** Starts the configuration server stand-in on a free local port and points the app at it. */
+        fun serve(catalogue: Path = CATALOGUE): HttpServer = ConfigServer.start(0, catalogue).also {
+            RemoteData.endpoint = "http://127.0.0.1:${it.address.port}/"
+        }
     }
 }

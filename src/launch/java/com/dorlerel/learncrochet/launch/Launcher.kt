@@ -1,12 +1,10 @@
 package com.dorlerel.learncrochet.launch
 
 import com.dorlerel.learncrochet.server.remote.RemoteData
-import configserver.ConfigServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
-import java.nio.file.Path
 
 /**
  * The start: launches the app under Robolectric from its manifest, against the configuration
@@ -19,12 +17,8 @@ class Launcher {
     @Test
     fun start() {
         val endpoint = System.getProperty("endpoint").orEmpty()
-        val server = if (endpoint.isEmpty()) {
-            ConfigServer.start(0, Path.of("stubs/config-server/catalogue.json"))
-        } else {
-            null
-        }
-        RemoteData.endpoint = server?.let { "http://127.0.0.1:${it.address.port}/" } ?: endpoint
+        val server = if (endpoint.isEmpty()) Host.serve() else null
+        if (server == null) RemoteData.endpoint = endpoint
         try {
             val host = Host().launch().run()
             println("Endpoint: ${RemoteData.endpoint}")
