@@ -17,8 +17,10 @@ import com.dorlerel.learncrochet.views.activities.detail.image.DetailImageActivi
 import com.dorlerel.learncrochet.views.activities.detail.video.DetailVideoActivity
 import com.dorlerel.learncrochet.views.activities.home.HomeActivity
 import com.dorlerel.learncrochet.views.activities.web.LocalWebActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -100,6 +102,10 @@ class JobsTest : AppTestBase() {
         assertNotNull(host.top.findViewById<Toolbar>(R.id.homeToolbar).logo)
         assertTrue("MAX banner load" in logs("AppLovin"))
         assertEquals(listOf("Hot", "Popular", "Discover", "Hot crochet videos"), host.screen().take(4))
+        val tabColors = host.top.findViewById<TabLayout>(R.id.homeTabLayout).tabTextColors!!
+        val selected = tabColors.getColorForState(intArrayOf(android.R.attr.state_selected), 0)
+        assertNotEquals(app.getColor(R.color.primary), selected)
+        assertNotEquals(tabColors.defaultColor, selected)
         assertTrue(list(0).adapter is MaxRecyclerAdapter)
         assertEquals(10, list(0).adapter!!.itemCount)
     }
