@@ -1,5 +1,6 @@
 package com.dorlerel.learncrochet
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import com.dorlerel.learncrochet.server.data.model.app.App
 import com.dorlerel.learncrochet.server.data.model.app.Rater
 import com.dorlerel.learncrochet.server.data.model.items.ImageItem
 import com.dorlerel.learncrochet.server.data.model.items.VideoItem
+import com.dorlerel.learncrochet.views.activities.home.HomeActivity
 import com.google.gson.Gson
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.sun.net.httpserver.HttpServer
@@ -95,6 +97,8 @@ abstract class AppTestBase {
         data.setIsAlternativeEnabled(config.alternativeItems.isNotEmpty())
         data.setIsPolicyAccepted(true)
     }
+
+    fun openHome() = host.open(Intent(app, HomeActivity::class.java)).run(1500)
 
     fun dialog(tag: String) =
         (host.top as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment?

@@ -30,8 +30,6 @@ import org.robolectric.fakes.RoboMenuItem
 
 /** One test for each job of the app, from its own start. */
 class JobsTest : AppTestBase() {
-    private fun openHome() = host.open(Intent(app, HomeActivity::class.java)).run(1000)
-
     @Test
     fun appStartInitialisesPushAdsAndRegistersTheListener() {
         assertTrue(app is DorleRelApplication)

@@ -36,8 +36,6 @@ import java.time.Duration
 
 /** The rules, branches and error paths that the jobs rest on. */
 class RulesTest : AppTestBase() {
-    private fun openHome() = host.open(Intent(app, HomeActivity::class.java)).run(1500)
-
     @Test
     fun localDataRoundTripsThroughPreferencesAndDropsUnreadableJson() {
         val config = config(videos = 2, images = 2)
