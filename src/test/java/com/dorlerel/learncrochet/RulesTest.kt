@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLog
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.Semaphore
 
 /** The rules, branches and error paths that the jobs rest on. */
 class RulesTest : AppTestBase() {
@@ -64,6 +65,11 @@ class RulesTest : AppTestBase() {
         assertEquals((1..7).map { "Video $it" }.toSet(), (hot - hot[0] - hot[5]).toSet())
         assertEquals(listOf("Popular crochet videos", "Video 1", "Video 2", "Video 3"), titles(1))
         assertEquals((4..7).map { "Video $it" }, titles(2).drop(1))
+        host.close()
+        store(config(videos = 2))
+        openHome()
+        assertEquals(listOf("Hot crochet videos", "Video", "Video", "More videos to stitch along"),
+            titles(0).map { it.substringBefore(" 1").substringBefore(" 2") })
     }
 
     @Test
@@ -175,6 +181,32 @@ class RulesTest : AppTestBase() {
         host.run(500)
         assertEquals(listOf("/v1/config/learncrochet.crochet-basics?orderby=default"), paths)
         assertEquals(listOf("error", "error"), results)
+    }
+
+    @Test
+    fun backOnTheLoadingScreenEndsTheStartWhateverComesAfterIt() {
+        val answers = Semaphore(0)
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { answers.acquire(); it.sendResponseHeaders(500, -1); it.close() }
+        server.start()
+        RemoteData.endpoint = "http://127.0.0.1:${server.address.port}/"
+        fun back() = host.top.onBackPressed().also { host.run(200) }
+        // The fetch fails once the screen is gone, without and then with a stored configuration.
+        for (stored in listOf(false, true)) {
+            if (stored) store()
+            host.launch().run(200)
+            back()
+            answers.release()
+            host.run()
+        }
+        // Back during the delays that follow a failed fetch with a stored configuration.
+        host.launch().run(200)
+        answers.release()
+        host.run(1500)
+        back()
+        host.run()
+        server.stop(0)
+        assertTrue(logs("AppLovin").none { "LOADING" in it })
     }
 
     @Test

@@ -85,7 +85,8 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
         loadHomeBanner()
         loadHeader()
         loadTabs()
-        if (showOpensReview()) {
+        // A review dialog that was showing before a rotation comes back on its own.
+        if (savedInstanceState == null && showOpensReview()) {
             showReview(1000L)
         }
 

@@ -72,10 +72,9 @@ class HomeFragment : Fragment() {
                     listItem.addAll(alternativeItems)
                     listItem.shuffle()
                     listItem.add(0, HeaderItem(getString(R.string.home_tab_images_hot_title)))
-                    // Inserted after the shuffle and the index-0 header, so it lands fifth. Throws
-                    // IndexOutOfBoundsException when fewer than 4 items were added, since index 5
-                    // must not exceed the list size.
-                    listItem.add(5, HeaderItem(getString(R.string.home_tab_images_hot_subtitle)))
+                    // Inserted after the shuffle and the index-0 header, so it follows the fourth
+                    // item, or ends the list when there are fewer than 4 items.
+                    listItem.add(minOf(5, listItem.size), HeaderItem(getString(R.string.home_tab_images_hot_subtitle)))
                 }
             }
         } else {
@@ -93,8 +92,8 @@ class HomeFragment : Fragment() {
                     listItem.addAll(currentItems)
                     listItem.shuffle()
                     listItem.add(0, HeaderItem(getString(R.string.home_tab_videos_hot_title)))
-                    // Needs at least 4 items in the list, same as the images branch.
-                    listItem.add(5, HeaderItem(getString(R.string.home_tab_videos_hot_subtitle)))
+                    // Placed as in the images branch.
+                    listItem.add(minOf(5, listItem.size), HeaderItem(getString(R.string.home_tab_videos_hot_subtitle)))
                 }
             }
         }

@@ -40,6 +40,7 @@ class LoadingActivity : AppCompatActivity(), AutoConfigurationResult, PolicyFrag
 
     var interstitialBuilder: InterstitialBuilder? = null
     private var maxInterstitialAd: MaxInterstitialAd? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,6 +60,8 @@ class LoadingActivity : AppCompatActivity(), AutoConfigurationResult, PolicyFrag
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
+        // Leaving during the startup delays cancels them, so no ad or home screen follows.
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onSuccess(autoConfiguration: AutoConfigurationResponse) {
@@ -101,7 +104,7 @@ class LoadingActivity : AppCompatActivity(), AutoConfigurationResult, PolicyFrag
                loadRemoteData()
            }.setActionTextColor(resources.getColor(R.color.loading_error_action)).show()
        }
-       catch (e: NullPointerException) {
+       catch (e: IllegalStateException) {
             e.printStackTrace()
        }
 
@@ -109,8 +112,9 @@ class LoadingActivity : AppCompatActivity(), AutoConfigurationResult, PolicyFrag
 
     private fun checkPolicyStatus() {
         // Waits 1 s, and checkNextStep adds 2.5 s more, so an accepted policy reaches the ad or
-        // home step about 3.5 s later.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // home step about 3.5 s later. A fetch that answers after the screen is gone goes no further.
+        if (isDestroyed) return
+        handler.postDelayed({
             if (LocalData.getInstance(this).getIsPolicyAccepted()) {
                 checkNextStep()
             } else {
@@ -125,7 +129,7 @@ class LoadingActivity : AppCompatActivity(), AutoConfigurationResult, PolicyFrag
      */
     private fun checkNextStep() {
         val localData = LocalData.getInstance(this)
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             if (localData.getCurrentApp().ads.loading) {
 
                 // Provider 1 selects AppLovin; anything else falls back to AppBrain
@@ -154,7 +158,7 @@ class LoadingActivity : AppCompatActivity(), AutoConfigurationResult, PolicyFrag
      * Finishing stops Back from returning to this screen.
      */
     private fun loadHomeActivity(delay: Long) {
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             startActivity(Intent(this, HomeActivity::class.java))
             finish()
         }, delay)

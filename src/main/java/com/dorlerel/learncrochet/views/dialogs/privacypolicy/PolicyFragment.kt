@@ -27,8 +27,8 @@ class PolicyFragment : DialogFragment() {
             result = activity as PolicyResult?
         } catch (e: ClassCastException) {
             throw ClassCastException(
-                LoadingActivity::class.java.canonicalName
-                    ?: (" must implement " + PolicyResult::class.java.canonicalName)
+                LoadingActivity::class.java.canonicalName +
+                    " must implement " + PolicyResult::class.java.canonicalName
             )
         }
     }
