@@ -20,9 +20,11 @@ import com.dorlerel.learncrochet.server.data.model.app.App
 import com.dorlerel.learncrochet.server.data.model.app.Rater
 import com.dorlerel.learncrochet.server.data.model.items.ImageItem
 import com.dorlerel.learncrochet.server.data.model.items.VideoItem
+import com.dorlerel.learncrochet.server.remote.RemoteData
 import com.dorlerel.learncrochet.views.activities.home.HomeActivity
 import com.google.gson.Gson
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
+import com.sun.net.httpserver.HttpHandler
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Before
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.nio.file.Files
 
 /** Each test starts as a new process would, with the configuration server stand-in serving. */
@@ -74,6 +78,16 @@ abstract class AppTestBase {
             }
         }
         server = Host.serve(file)
+    }
+
+    /** Answers the app's requests with [handler] in the stand-in's place. */
+    fun serve(handler: HttpHandler) {
+        server?.stop(0)
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/", handler)
+            start()
+        }
+        RemoteData.endpoint = "http://127.0.0.1:${server!!.address.port}/"
     }
 
     /** Stops the server: the endpoint then names a port where nothing listens. */

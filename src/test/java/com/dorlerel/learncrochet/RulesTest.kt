@@ -21,7 +21,6 @@ import com.dorlerel.learncrochet.views.activities.detail.video.DetailVideoActivi
 import com.dorlerel.learncrochet.views.activities.home.HomeActivity
 import com.dorlerel.learncrochet.views.activities.home.ItemListAdapter
 import com.dorlerel.learncrochet.views.activities.web.LocalWebActivity
-import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,8 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.Semaphore
 
@@ -156,14 +153,11 @@ class RulesTest : AppTestBase() {
     @Test
     fun remoteDataAsksForTheAppsListAndReportsNullBodiesAndFailuresAsErrors() {
         val paths = ArrayList<String>()
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
+        serve { exchange ->
             paths += exchange.requestURI.toString()
             exchange.sendResponseHeaders(200, 4)
             exchange.responseBody.use { it.write("null".toByteArray()) }
         }
-        server.start()
-        RemoteData.endpoint = "http://127.0.0.1:${server.address.port}/"
         val results = ArrayList<String>()
         val callback = object : AutoConfigurationResult {
             override fun onSuccess(autoConfiguration: AutoConfigurationResponse) {
@@ -176,7 +170,7 @@ class RulesTest : AppTestBase() {
         }
         RemoteData.getAutoConfiguration(AutoConfigurationUtils.getAutoConfigurationParams(app), callback)
         host.run(500)
-        server.stop(0)
+        offline()
         RemoteData.getAutoConfiguration("learncrochet.crochet-basics", callback)
         host.run(500)
         assertEquals(listOf("/v1/config/learncrochet.crochet-basics?orderby=default"), paths)
@@ -186,10 +180,7 @@ class RulesTest : AppTestBase() {
     @Test
     fun backOnTheLoadingScreenEndsTheStartWhateverComesAfterIt() {
         val answers = Semaphore(0)
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { answers.acquire(); it.sendResponseHeaders(500, -1); it.close() }
-        server.start()
-        RemoteData.endpoint = "http://127.0.0.1:${server.address.port}/"
+        serve { answers.acquire(); it.sendResponseHeaders(500, -1); it.close() }
         fun back() = host.top.onBackPressed().also { host.run(200) }
         // The fetch fails once the screen is gone, without and then with a stored configuration.
         for (stored in listOf(false, true)) {
@@ -205,7 +196,6 @@ class RulesTest : AppTestBase() {
         host.run(1500)
         back()
         host.run()
-        server.stop(0)
         assertTrue(logs("AppLovin").none { "LOADING" in it })
     }
 
