@@ -20,6 +20,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.dorlerel.learncrochet.R
 import com.dorlerel.learncrochet.application.DorleRelApplication
+import com.dorlerel.learncrochet.application.DorleRelKeys
 import com.dorlerel.learncrochet.databinding.HomeActivityBinding
 import com.dorlerel.learncrochet.server.data.local.LocalData
 import com.dorlerel.learncrochet.server.data.model.items.ImageItem
@@ -100,18 +101,18 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
 
     override fun onImageClick(item: ImageItem) {
         val intent = Intent(this, DetailImageActivity::class.java)
-        intent.putExtra("extra_image_thumbnail", item.thumbnail)
-        intent.putExtra("extra_image_title", item.title)
+        intent.putExtra(DorleRelKeys.EXTRA_IMAGE_THUMBNAIL, item.thumbnail)
+        intent.putExtra(DorleRelKeys.EXTRA_IMAGE_TITLE, item.title)
         if (item.description.isNotEmpty()) {
-            intent.putExtra("extra_image_description", item.description)
+            intent.putExtra(DorleRelKeys.EXTRA_IMAGE_DESCRIPTION, item.description)
         }
         resultLauncher.launch(intent)
     }
 
     override fun onVideoClick(item: VideoItem) {
         val intent = Intent(this, DetailVideoActivity::class.java)
-        intent.putExtra("extra_video_id", item.id)
-        intent.putExtra("extra_video_title", item.videoTitle)
+        intent.putExtra(DorleRelKeys.EXTRA_VIDEO_ID, item.id)
+        intent.putExtra(DorleRelKeys.EXTRA_VIDEO_TITLE, item.videoTitle)
         resultLauncher.launch(intent)
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacerSettings
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
 import com.dorlerel.learncrochet.R
+import com.dorlerel.learncrochet.application.DorleRelKeys
 import com.dorlerel.learncrochet.databinding.HomeFragmentBinding
 import com.dorlerel.learncrochet.server.data.local.LocalData
 import com.dorlerel.learncrochet.server.data.model.items.HeaderItem
@@ -27,7 +28,7 @@ class HomeFragment : Fragment() {
         listItem = ArrayList()
 
         arguments?.let {
-            position = it.getInt("position")
+            position = it.getInt(DorleRelKeys.EXTRA_POSITION)
         }
     }
 
@@ -138,7 +139,7 @@ class HomeFragment : Fragment() {
         fun newInstance(position: Int): HomeFragment {
             val fragment = HomeFragment()
             val args = Bundle()
-            args.putInt("position", position)
+            args.putInt(DorleRelKeys.EXTRA_POSITION, position)
             fragment.arguments = args
             return fragment
         }

@@ -13,6 +13,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.dorlerel.learncrochet.R
 import com.dorlerel.learncrochet.application.DorleRelApplication
+import com.dorlerel.learncrochet.application.DorleRelKeys
 import com.dorlerel.learncrochet.databinding.LoadingActivityBinding
 import com.dorlerel.learncrochet.server.data.local.LocalData
 import com.dorlerel.learncrochet.server.data.model.AutoConfigurationResponse
@@ -120,7 +121,7 @@ class LoadingActivity : AppCompatActivity(), AutoConfigurationResult, PolicyFrag
             } else {
                 loadPolicy()
             }
-        }, 1000)
+        }, DorleRelKeys.POLICY_DELAY)
     }
 
     /**
@@ -143,7 +144,7 @@ class LoadingActivity : AppCompatActivity(), AutoConfigurationResult, PolicyFrag
             } else {
                 loadHomeActivity(0)
             }
-        }, 2500)
+        }, DorleRelKeys.LOADING_DELAY)
     }
 
     private fun loadPolicy() {
@@ -237,7 +238,7 @@ class LoadingActivity : AppCompatActivity(), AutoConfigurationResult, PolicyFrag
     override fun viewPolicy() {
         val intent = Intent(this, LocalWebActivity::class.java)
         intent.putExtra(
-            "extra_web_url",
+            DorleRelKeys.EXTRA_WEB_URL,
             getString(R.string.privacy_policy_site)
         )
         startActivity(intent)

@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.dorlerel.learncrochet.R
+import com.dorlerel.learncrochet.application.DorleRelKeys
 import com.dorlerel.learncrochet.databinding.WebActivityBinding
 
 /**
@@ -22,8 +23,8 @@ class LocalWebActivity : AppCompatActivity() {
         _binding = WebActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val stringExtra = intent.getStringExtra("extra_web_url")
-        // A missing or empty "extra_web_url" falls back to the privacy policy page.
+        val stringExtra = intent.getStringExtra(DorleRelKeys.EXTRA_WEB_URL)
+        // A missing or empty EXTRA_WEB_URL falls back to the privacy policy page.
         val url = if (stringExtra.isNullOrEmpty()) {
             getString(R.string.privacy_policy_site)
         } else {

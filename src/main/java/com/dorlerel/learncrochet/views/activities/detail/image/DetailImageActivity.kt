@@ -5,6 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.dorlerel.learncrochet.application.DorleRelApplication
+import com.dorlerel.learncrochet.application.DorleRelKeys
 import com.dorlerel.learncrochet.databinding.DetailImageActivityBinding
 
 class DetailImageActivity : AppCompatActivity() {
@@ -56,17 +57,17 @@ class DetailImageActivity : AppCompatActivity() {
 
     private fun loadImage() {
         // Each extra is optional; a missing one leaves the layout's default content in place.
-        if (intent.hasExtra("extra_image_title")) {
-            binding.titleTextView.text = intent.getStringExtra("extra_image_title")
+        if (intent.hasExtra(DorleRelKeys.EXTRA_IMAGE_TITLE)) {
+            binding.titleTextView.text = intent.getStringExtra(DorleRelKeys.EXTRA_IMAGE_TITLE)
         }
-        if (intent.hasExtra("extra_image_thumbnail")) {
-            Glide.with(this).load(intent.getStringExtra("extra_image_thumbnail")).into(binding.thumbnailImageView)
+        if (intent.hasExtra(DorleRelKeys.EXTRA_IMAGE_THUMBNAIL)) {
+            Glide.with(this).load(intent.getStringExtra(DorleRelKeys.EXTRA_IMAGE_THUMBNAIL)).into(binding.thumbnailImageView)
         }
-        if (intent.hasExtra("extra_image_description")) {
-            val description = intent.getStringExtra("extra_image_description")
+        if (intent.hasExtra(DorleRelKeys.EXTRA_IMAGE_DESCRIPTION)) {
+            val description = intent.getStringExtra(DorleRelKeys.EXTRA_IMAGE_DESCRIPTION)
             // An empty description is skipped so the layout's default text stays.
             if (!description.isNullOrEmpty()) {
-                binding.descriptionTextView.text = intent.getStringExtra("extra_image_description")
+                binding.descriptionTextView.text = intent.getStringExtra(DorleRelKeys.EXTRA_IMAGE_DESCRIPTION)
             }
         }
 

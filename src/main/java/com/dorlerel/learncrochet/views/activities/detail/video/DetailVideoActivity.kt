@@ -11,6 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.dorlerel.learncrochet.R
 import com.dorlerel.learncrochet.application.DorleRelApplication
+import com.dorlerel.learncrochet.application.DorleRelKeys
 import com.dorlerel.learncrochet.databinding.DetailVideoActivityBinding
 import com.dorlerel.learncrochet.utils.setSafeClickListener
 import com.google.android.material.snackbar.Snackbar
@@ -90,8 +91,8 @@ class DetailVideoActivity : AppCompatActivity() {
     private fun loadVideo() {
         // Both id and title extras are required; otherwise only the error snackbar is shown.
         if (isVideoAvailable()) {
-            val videoTitle = intent.getStringExtra("extra_video_title")
-            val videoId = intent.getStringExtra("extra_video_id")
+            val videoTitle = intent.getStringExtra(DorleRelKeys.EXTRA_VIDEO_TITLE)
+            val videoId = intent.getStringExtra(DorleRelKeys.EXTRA_VIDEO_ID)
 
             binding.titleTextView.text = videoTitle
 
@@ -175,6 +176,6 @@ class DetailVideoActivity : AppCompatActivity() {
     }
 
     private fun isVideoAvailable(): Boolean {
-        return intent.hasExtra("extra_video_id") && intent.hasExtra("extra_video_title")
+        return intent.hasExtra(DorleRelKeys.EXTRA_VIDEO_ID) && intent.hasExtra(DorleRelKeys.EXTRA_VIDEO_TITLE)
     }
 }
