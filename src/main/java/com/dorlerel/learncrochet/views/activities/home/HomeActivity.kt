@@ -141,43 +141,43 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
             val provider = localData.currentApp.ads.provider
             if (provider != null && provider == 1) {
                 binding.bannerAdView.setListener(object : MaxAdViewAdListener {
-                    override fun onAdLoaded(p0: MaxAd) {
+                    override fun onAdLoaded(ad: MaxAd) {
 
                     }
 
-                    override fun onAdDisplayed(p0: MaxAd) {
+                    override fun onAdDisplayed(ad: MaxAd) {
 
                     }
 
                     // Clicking an ad marks the app as exiting and hiding it clears the flag, so
                     // leaving for the ad's target is treated differently from a normal return.
-                    override fun onAdHidden(p0: MaxAd) {
+                    override fun onAdHidden(ad: MaxAd) {
                         DorleRelApplication.lifecycleListener.updateExitStatus(false)
                     }
 
-                    override fun onAdClicked(p0: MaxAd) {
+                    override fun onAdClicked(ad: MaxAd) {
                         DorleRelApplication.lifecycleListener.updateExitStatus(true)
                     }
 
                     // If the AppLovin banner fails to load or display, the banner area is replaced
                     // with an AppBrain banner.
-                    override fun onAdLoadFailed(p0: String, p1: MaxError) {
+                    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                         binding.bannerLayout.removeAllViews()
                         val banner = AppBrainBanner(this@HomeActivity)
                         binding.bannerLayout.addView(banner)
                     }
 
-                    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+                    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                         binding.bannerLayout.removeAllViews()
                         val banner = AppBrainBanner(this@HomeActivity)
                         binding.bannerLayout.addView(banner)
                     }
 
-                    override fun onAdExpanded(p0: MaxAd) {
+                    override fun onAdExpanded(ad: MaxAd) {
 
                     }
 
-                    override fun onAdCollapsed(p0: MaxAd) {
+                    override fun onAdCollapsed(ad: MaxAd) {
 
                     }
                 })
@@ -234,31 +234,31 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
         maxInterstitialAd = MaxInterstitialAd(getString(R.string.app_max_interstitial_home), this)
         maxInterstitialAd?.apply {
             setListener(object : MaxAdListener {
-                override fun onAdLoaded(p0: MaxAd) {
+                override fun onAdLoaded(ad: MaxAd) {
                     // The ad is shown as soon as it loads rather than being kept for later, so
                     // each navigation triggers a fresh load.
                     maxInterstitialAd?.showAd()
                 }
 
-                override fun onAdDisplayed(p0: MaxAd) {
+                override fun onAdDisplayed(ad: MaxAd) {
 
                 }
 
-                override fun onAdHidden(p0: MaxAd) {
+                override fun onAdHidden(ad: MaxAd) {
                     DorleRelApplication.lifecycleListener.updateExitStatus(false)
                 }
 
-                override fun onAdClicked(p0: MaxAd) {
+                override fun onAdClicked(ad: MaxAd) {
                     DorleRelApplication.lifecycleListener.updateExitStatus(true)
                 }
 
                 // A failed AppLovin load or display falls back to an AppBrain interstitial, so at
                 // most one provider's ad is shown per return.
-                override fun onAdLoadFailed(p0: String, p1: MaxError) {
+                override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                     showHomeAppbrainInterstitialAd()
                 }
 
-                override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+                override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                     showHomeAppbrainInterstitialAd()
                 }
             })
@@ -272,7 +272,7 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
                 interstitialBuilder?.show(this@HomeActivity)
             }
 
-            override fun onAdFailedToLoad(p0: InterstitialListener.InterstitialError) {
+            override fun onAdFailedToLoad(error: InterstitialListener.InterstitialError) {
 
             }
 
@@ -280,7 +280,7 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
 
             }
 
-            override fun onDismissed(p0: Boolean) {
+            override fun onDismissed(adIsFinished: Boolean) {
 
             }
 

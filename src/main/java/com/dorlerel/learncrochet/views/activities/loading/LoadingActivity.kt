@@ -211,7 +211,7 @@ class LoadingActivity : AppCompatActivity(), AutoConfigurationResult, PolicyFrag
                 }
 
                 override fun onPresented() {}
-                override fun onDismissed(b: Boolean) {
+                override fun onDismissed(adIsFinished: Boolean) {
                     loadHomeActivity(300L)
                 }
 
