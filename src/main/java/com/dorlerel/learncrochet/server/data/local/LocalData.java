@@ -81,8 +81,8 @@ public class LocalData {
         currentItems = items;
         // The TypeToken keeps the element type so the list round-trips as VideoItem rather than
         // generic maps.
-        Type getItemType = new TypeToken<List<VideoItem>>(){}.getType();
-        String json = new Gson().toJson(items, getItemType);
+        Type itemListType = new TypeToken<List<VideoItem>>(){}.getType();
+        String json = new Gson().toJson(items, itemListType);
         sharedPreferences.edit()
                 .putString("current_items", json)
                 .apply();
@@ -93,9 +93,9 @@ public class LocalData {
             String json = sharedPreferences.getString("current_items", "");
             if (json != null && !json.equals("")) {
                 try {
-                    Type getItemType = new TypeToken<List<VideoItem>>(){}.getType();
+                    Type itemListType = new TypeToken<List<VideoItem>>(){}.getType();
                     // Gson returns an ArrayList for a List type, which this assignment relies on.
-                    currentItems = new Gson().fromJson(json, getItemType);
+                    currentItems = new Gson().fromJson(json, itemListType);
                 } catch(Exception e) {
                     // Unparsable JSON returns null and leaves the cache empty, so the next call
                     // retries the parse.
@@ -108,8 +108,8 @@ public class LocalData {
 
     public void setAlternativeItems(ArrayList<ImageItem> items) {
         alternativeItems = items;
-        Type getItemType = new TypeToken<List<ImageItem>>(){}.getType();
-        String json = new Gson().toJson(items, getItemType);
+        Type itemListType = new TypeToken<List<ImageItem>>(){}.getType();
+        String json = new Gson().toJson(items, itemListType);
         sharedPreferences.edit()
                 .putString("alternative_items", json)
                 .apply();
@@ -123,8 +123,8 @@ public class LocalData {
             String json = sharedPreferences.getString("alternative_items", "");
             if (json != null && !json.equals("")) {
                 try {
-                    Type getItemType = new TypeToken<List<ImageItem>>(){}.getType();
-                    alternativeItems = new Gson().fromJson(json, getItemType);
+                    Type itemListType = new TypeToken<List<ImageItem>>(){}.getType();
+                    alternativeItems = new Gson().fromJson(json, itemListType);
                 } catch(Exception e) {
                     return null;
                 }
