@@ -77,8 +77,7 @@ class HomeActivity : AppCompatActivity(), ItemListAdapter.ItemClickListener, Rev
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = HomeActivityBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         DorleRelApplication.lifecycleListener.attachActivity(this)
         onBackPressedDispatcher.addCallback(onBackPressedCallback)

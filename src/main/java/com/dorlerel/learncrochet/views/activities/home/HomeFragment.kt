@@ -50,10 +50,9 @@ class HomeFragment : Fragment() {
         val clickListener = activity as ItemListAdapter.ItemClickListener
         val itemListAdapter = ItemListAdapter(requireContext(), clickListener)
         val localData = LocalData.getInstance(requireContext())
-        val isAlternativeEnabled = localData.isAlternativeEnabled
 
-        if (isAlternativeEnabled) {
-            val alternativeItems = LocalData.getInstance(requireContext()).alternativeItems
+        if (localData.isAlternativeEnabled) {
+            val alternativeItems = localData.alternativeItems
             // Tabs 1 and 2 split the list in two. Any other value, including a null position when
             // no arguments were set, shows the whole list shuffled.
             when (position) {
@@ -79,7 +78,7 @@ class HomeFragment : Fragment() {
                 }
             }
         } else {
-            val currentItems = LocalData.getInstance(requireContext()).currentItems
+            val currentItems = localData.currentItems
             when (position) {
                 1 -> {
                     listItem.add(HeaderItem(getString(R.string.home_tab_videos_popular_title)))

@@ -67,7 +67,7 @@ class DetailImageActivity : AppCompatActivity() {
             val description = intent.getStringExtra(DorleRelKeys.EXTRA_IMAGE_DESCRIPTION)
             // An empty description is skipped so the layout's default text stays.
             if (!description.isNullOrEmpty()) {
-                binding.descriptionTextView.text = intent.getStringExtra(DorleRelKeys.EXTRA_IMAGE_DESCRIPTION)
+                binding.descriptionTextView.text = description
             }
         }
 
