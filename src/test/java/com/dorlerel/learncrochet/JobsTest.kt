@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
 import com.dorlerel.learncrochet.application.DorleRelApplication
+import com.dorlerel.learncrochet.application.DorleRelKeys
 import com.dorlerel.learncrochet.server.data.model.app.Rater
 import com.dorlerel.learncrochet.server.data.model.items.VideoItem
 import com.dorlerel.learncrochet.views.activities.detail.image.DetailImageActivity
@@ -192,7 +193,7 @@ class JobsTest : AppTestBase() {
     @Test
     fun webPageLoadsItsUrlAndGoesBackThroughItsHistory() {
         val url = "https://dorlerel.example/patterns.html"
-        host.open(Intent(app, LocalWebActivity::class.java).putExtra("extra_web_url", url))
+        host.open(Intent(app, LocalWebActivity::class.java).putExtra(DorleRelKeys.EXTRA_WEB_URL, url))
         val web = host.top.findViewById<WebView>(R.id.localWebView)
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         shadowOf(web).pushEntryToHistory(url)

@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.dorlerel.learncrochet.application.DorleRelApplication
+import com.dorlerel.learncrochet.application.DorleRelKeys
 import com.dorlerel.learncrochet.server.data.model.AutoConfigurationResponse
 import com.dorlerel.learncrochet.server.data.model.app.App
 import com.dorlerel.learncrochet.server.data.model.app.Rater
@@ -239,7 +240,7 @@ class RulesTest : AppTestBase() {
     @Test
     fun videoFullscreenHidesThePageAndBackLeavesItFirst() {
         host.open(Intent(app, DetailVideoActivity::class.java)
-            .putExtra("extra_video_id", "video1").putExtra("extra_video_title", "Video 1"))
+            .putExtra(DorleRelKeys.EXTRA_VIDEO_ID, "video1").putExtra(DorleRelKeys.EXTRA_VIDEO_TITLE, "Video 1"))
         val web = readyPlayer()
         val page = host.top
         val fullscreenView = View(app)
@@ -266,13 +267,13 @@ class RulesTest : AppTestBase() {
     @Test
     fun imageWithAnEmptyDescriptionKeepsTheLayoutText() {
         host.open(Intent(app, DetailImageActivity::class.java)
-            .putExtra("extra_image_title", "Image 1").putExtra("extra_image_description", ""))
+            .putExtra(DorleRelKeys.EXTRA_IMAGE_TITLE, "Image 1").putExtra(DorleRelKeys.EXTRA_IMAGE_DESCRIPTION, ""))
         assertEquals(listOf("Image 1", app.getString(R.string.detail_image_description)), host.screen())
     }
 
     @Test
     fun webPageWithAnEmptyUrlShowsThePrivacyPolicy() {
-        host.open(Intent(app, LocalWebActivity::class.java).putExtra("extra_web_url", ""))
+        host.open(Intent(app, LocalWebActivity::class.java).putExtra(DorleRelKeys.EXTRA_WEB_URL, ""))
         val web = host.top.findViewById<WebView>(R.id.localWebView)
         assertEquals(app.getString(R.string.privacy_policy_site), shadowOf(web).lastLoadedUrl)
     }
